@@ -12,6 +12,9 @@ import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -167,6 +170,41 @@ import java.util.Vector;
 		gridbag.setConstraints(connect, gbc);
 		add(connect);
 
+		// retry message
+		gbc.gridx = 0;
+		gbc.gridy = 7;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
+		gridbag.setConstraints(retry, gbc);
+		add(retry);
+
+		// hosts list: one "name host port password" line of inFile a host
+		gbc.gridx = 0;
+		gbc.gridy = 8;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
+		gridbag.setConstraints(promptTango, gbc);
+		add(promptTango);
+
+		gbc.gridx = 0;
+		gbc.gridy = 9;
+		gbc.gridwidth = GridBagConstraints.REMAINDER;
+		gridbag.setConstraints(tangoList, gbc);
+		add(tangoList);
+
+		// java -Ddebug=true; set here, not by the start, so a missing hosts file is reported too.
+		debugApplet = Boolean.getBoolean("debug");
+		listInfo = new Vector();
+		try {
+			BufferedReader in = new BufferedReader(new FileReader(inFile));
+			String line;
+			while ((line = in.readLine()) != null) {
+				listInfo.addElement(line);
+				tangoList.add(new StringTokenizer(line).nextToken());
+			}
+			in.close();
+		} catch (IOException e) {
+			printLine("no hosts list : " + e);
+		}
+
 		password.requestFocus();
 	}
 
@@ -197,6 +235,11 @@ import java.util.Vector;
 	 * Must be synchronized: notify() needs this monitor.
 	 */
 	public synchronized boolean handleEvent(Event evt) {
+
+		if (evt.id == Event.LIST_SELECT && evt.target == tangoList) {
+			itemClicked();
+			return true;
+		}
 
 		if ((evt.target == connectMine)) {
 			vncInMine = true;
