@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.Test;
 
 public class shareAScreenTest {
@@ -35,12 +36,14 @@ public class shareAScreenTest {
 		}
 	}
 
+	@Before
+	public void startWaitsOnPanel() {
+		frame.add(panel);
+		start.start();
+	}
+
 	/** Clicks once the start waits on the panel; the event reaches handleEvent as AWT 1.0 events do. */
 	void click(Button button) throws InterruptedException {
-		if (!start.isAlive()) {
-			frame.add(panel);
-			start.start();
-		}
 		until(() -> start.getState() == Thread.State.WAITING);
 		button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
 	}
