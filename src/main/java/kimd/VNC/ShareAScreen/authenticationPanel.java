@@ -241,13 +241,13 @@ import java.util.Vector;
 			return true;
 		}
 
-		if ((evt.target == connectMine)) {
+		if (evt.id == Event.ACTION_EVENT && evt.target == connectMine) {
 			vncInMine = true;
 			notify();
 			return true;
 		}
 
-		if ((evt.target == connect)) {
+		if (evt.id == Event.ACTION_EVENT && evt.target == connect) {
 			// A lone space counts as empty. On bad input the field is cleared and false is
 			// returned, with no notify().
 			if (hostname.getText().equals(" ") || hostname.getText().equals("")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
+import java.awt.Event;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
@@ -48,6 +49,13 @@ public class shareAScreenTest {
 		button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
 	}
 
+	/** Tabbing onto a button gives it the focus, which AWT posts as a 1.0 event; that is no click. */
+	void focus(Button button) throws InterruptedException {
+		until(() -> start.getState() == Thread.State.WAITING);
+		button.postEvent(new Event(button, Event.GOT_FOCUS, null));
+		Thread.sleep(300);
+	}
+
 	void connect(String host, String port, String password) throws InterruptedException {
 		panel.hostname.setText(host);
 		panel.portno.setText(port);
@@ -67,6 +75,8 @@ public class shareAScreenTest {
 
 	@Test
 	public void shareMyOwnScreenShowsSharingBanner() throws Exception {
+		focus(panel.connectMine);
+		assertEquals("nothing notified", Thread.State.WAITING, start.getState());
 		click(panel.connectMine);
 		assertEquals("Caution! Your Screen is being Shared!", banner());
 	}
@@ -81,7 +91,8 @@ public class shareAScreenTest {
 		assertEquals("", panel.password.getText());
 		connect("localhost", "59x", "secret");
 		assertEquals("", panel.portno.getText());
-		Thread.sleep(300);
+		panel.portno.setText("" + freePort());
+		focus(panel.connect);
 		assertEquals("nothing notified", "", panel.retry.getText());
 		String closed = "" + freePort();
 		connect("localhost", closed, "secret");
