@@ -39,13 +39,13 @@ import java.util.Vector;
 	Button connect;
 	Button connectMine;
 	Vector listInfo;
-	String inFile = new String("tangoFile");
+	String inFile = "tangoFile";
 	boolean debugApplet = false;
 	boolean vncInMine = false;
 
 	public authenticationPanel(String fileName) {
-		String tmpHead = new String("Using this applet, you can either show your entire screen to all other TI users," +
-		" or see and share a screen of an arbitrary system not participating in TI meeting/class.");
+		String tmpHead = "Using this applet, you can either show your entire screen to all other TI users," +
+		" or see and share a screen of an arbitrary system not participating in TI meeting/class.";
 		// Overwrites the field's default of "tangoFile".
 		inFile = fileName;
 

@@ -24,8 +24,7 @@ import java.awt.Panel;
 		}
 		else {
 			// A null masterName would read "null's Screen".
-			String tmp = new String("You are watching " + masterName + "'s Screen");
-			title = new Label(tmp, Label.CENTER);
+			title = new Label("You are watching " + masterName + "'s Screen", Label.CENTER);
 		}
 		title.setFont (new Font ("Helvetica", Font.BOLD, 18));
 		title2.setFont (new Font ("Helvetica", Font.BOLD, 18));
