@@ -25,7 +25,7 @@ import java.util.Vector;
  class authenticationPanel extends Panel {
 	Label title;
 	Label retry;
-	Label retry2;
+	Label orLabel;
 	Label prompt;
 	Label promptHost;
 	Label promptPort;
@@ -74,8 +74,8 @@ import java.util.Vector;
 		connectMine = new Button ("Share My Own Screen");
 		retry = new Label("", Label.CENTER);
 		retry.setFont (new Font ("Courier", Font.BOLD, 8));
-		retry2 = new Label("or", Label.CENTER);
-		retry2.setFont (new Font ("Courier", Font.BOLD, 18));
+		orLabel = new Label("or", Label.CENTER);
+		orLabel.setFont (new Font ("Courier", Font.BOLD, 18));
 		tangoList = new List();
 		tangoList.setFont(new Font("Dialog", Font.PLAIN, 14));
 		
@@ -120,8 +120,8 @@ import java.util.Vector;
 		gbc.gridx = 0;
 		gbc.gridy = 4;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
-		gridbag.setConstraints(retry2, gbc);
-		add(retry2);
+		gridbag.setConstraints(orLabel, gbc);
+		add(orLabel);
 
 		// manualEntry
 		gbc.gridx = 0;
