@@ -213,9 +213,9 @@ import java.util.Vector;
 	 * tokens. The first is skipped, then host, port and password follow.
 	 */
 	public void itemClicked() {
-		int selectedItem = tangoList.getSelectedIndex();
-		printLine("list : " + selectedItem);
-		StringTokenizer tmpToken = new StringTokenizer((String)listInfo.elementAt(selectedItem));
+		int selectedIndex = tangoList.getSelectedIndex();
+		printLine("list : " + selectedIndex);
+		StringTokenizer tmpToken = new StringTokenizer((String)listInfo.elementAt(selectedIndex));
 		tmpToken.nextToken();
 		hostname.setText(tmpToken.nextToken());
 		portno.setText(tmpToken.nextToken());
